@@ -33,17 +33,18 @@ public class SkinHostExample {
             System.out.println("  display name: " + skin.getString(skin.getIdentifier("skin_display_name", "string", name)));
             System.out.println("  author: " + skin.getString(skin.getIdentifier("author_name", "string", name)));
             System.out.println("  preview: " + size(skin.getDrawable(skin.getIdentifier("preview", "drawable", name), null)));
-            for (String lookup : lookups.split(",")) {
-                String[] typeAndName = lookup.trim().split("/", 2);
+            for (String entry : lookups.split(",")) {
+                String lookup = entry.trim();
+                String[] typeAndName = lookup.split("/", 2);
                 int id = skin.getIdentifier(typeAndName[1], typeAndName[0], name);
                 if (id == 0) {
-                    System.out.println("  " + lookup.trim() + ": not in this skin");
+                    System.out.println("  " + lookup + ": not in this skin");
                 } else if (typeAndName[0].equals("color")) {
-                    System.out.println("  " + lookup.trim() + ": " + String.format("#%08X", skin.getColor(id, null)));
+                    System.out.println("  " + lookup + ": " + String.format("#%08X", skin.getColor(id, null)));
                 } else if (typeAndName[0].equals("drawable")) {
-                    System.out.println("  " + lookup.trim() + ": " + size(skin.getDrawable(id, null)));
+                    System.out.println("  " + lookup + ": " + size(skin.getDrawable(id, null)));
                 } else {
-                    System.out.println("  " + lookup.trim() + ": " + skin.getString(id));
+                    System.out.println("  " + lookup + ": " + skin.getString(id));
                 }
             }
         }
